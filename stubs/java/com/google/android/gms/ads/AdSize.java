@@ -1,0 +1,10 @@
+// Stand-in for the AdMob SDK's ad size: a banner's height in dp.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize(50);
+
+    final int heightDp;
+
+    private AdSize(int heightDp) { this.heightDp = heightDp; }
+}
