@@ -67,9 +67,8 @@ public class NDKReciever {
             Log.d("Paths","File Path = " + FILE_PATH);
             Bitmap imageBitmap = BitmapFactory.decodeFile(FILE_PATH);
 
-            // Names the file by timestamp at second resolution; hh is a 12-hour clock, so morning
-            // and evening saves at the same time give the same name.
-            String fname = new SimpleDateFormat("'game_'yyyyMMdd_hhmmss'.jpg'")
+            // Names the file by timestamp at second resolution, on a 24-hour clock.
+            String fname = new SimpleDateFormat("'game_'yyyyMMdd_HHmmss'.jpg'")
                     .format(new Date());
             File file = new File(FilePathTemp, fname);
             // A same-named file is deleted before the new one is written.
