@@ -255,6 +255,7 @@ public class NDKReciever {
 
 
     public void loadAdMobBanner(JSONObject objParams) {
+        loadAdMob();
     }
 
 
