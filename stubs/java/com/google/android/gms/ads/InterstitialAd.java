@@ -10,14 +10,13 @@ import android.os.Looper;
 public class InterstitialAd {
 
     private final Context context;
-    private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+    public void setAdUnitId(String adUnitId) {}
     public boolean isLoaded() { return loaded; }
 
     public void loadAd(AdRequest request) {
