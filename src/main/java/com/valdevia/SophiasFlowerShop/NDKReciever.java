@@ -75,18 +75,18 @@ public class NDKReciever {
             if (file.exists()) {
                 file.delete();
             }
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // Quality 90 on a 0 to 100 scale. If decodeFile returned null, this throws and the
-                // generic catch swallows it with no toast.
+                // catch toasts the failure.
                 imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
-                out.close();
                 toastString = "Image has been saved successfully in your device SD card.";
                 showToast();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                toastString = "Image could not be saved.";
+                showToast();
             }
 
         } else {
@@ -139,7 +139,7 @@ public class NDKReciever {
             LayoutParams adParams = new LayoutParams(
 
                     context.getWindowManager().getDefaultDisplay().getWidth(),
-                    -90);
+                    LayoutParams.WRAP_CONTENT);
             adParams.gravity = Gravity.TOP;
 
             adMobAdView = new AdView(context);
