@@ -14,6 +14,6 @@ public class AppsConsts {
 
     public static final String LOAD_ADMOB = "loadADMob";
     public static final String BUNDLE_ID = "bundleid";
-    public static final String LOAD_APDMOB_INTER = "loadAdmobInter";
+    public static final String LOAD_ADMOB_INTER = "loadAdmobInter";
     public static final String PROJECT_NAME = "SophiasFlowerShop";
 }

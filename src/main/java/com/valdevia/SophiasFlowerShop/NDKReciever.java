@@ -36,7 +36,7 @@ public class NDKReciever {
     private String toastString;
     private boolean isSdCardAvailable;
     int height = 0;
-    private String FilePathTemp;
+    private String folderPath;
     boolean loaded = false;
     boolean adCalled = false;
 
@@ -45,20 +45,20 @@ public class NDKReciever {
         isSdCardAvailable = Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
         if (isSdCardAvailable) {
-            // The folder is created only when external storage is mounted; otherwise FilePathTemp
+            // The folder is created only when external storage is mounted; otherwise folderPath
             // stays null.
-            FilePathTemp = "/mnt/sdcard/" + AppsConsts.PROJECT_NAME;
-            Log.d("Paths","Folder Path: " + FilePathTemp);
+            folderPath = "/mnt/sdcard/" + AppsConsts.PROJECT_NAME;
+            Log.d("Paths","Folder Path: " + folderPath);
 
             // Create a new folder in SD Card
-            File folderTemp = new File(FilePathTemp);
-            folderTemp.mkdirs();
+            File folder = new File(folderPath);
+            folder.mkdirs();
         }
     }
 
     public void savePhoto(JSONObject prms) {
 
-        // FilePathTemp is set only when storage was mounted at construction, so this check runs
+        // folderPath is set only when storage was mounted at construction, so this check runs
         // before it is used.
         if (isSdCardAvailable) {
             // Reads the PNG from the app's private files directory and writes a JPEG copy to
@@ -70,7 +70,7 @@ public class NDKReciever {
             // Names the file by timestamp at second resolution, on a 24-hour clock.
             String fname = new SimpleDateFormat("'game_'yyyyMMdd_HHmmss'.jpg'")
                     .format(new Date());
-            File file = new File(FilePathTemp, fname);
+            File file = new File(folderPath, fname);
             // A same-named file is deleted before the new one is written.
             if (file.exists()) {
                 file.delete();
@@ -157,9 +157,9 @@ public class NDKReciever {
                 public void onAdLoaded() {
                     // Setting GONE then restoring the old visibility forces the view to relayout
                     // once the ad content arrives.
-                    int visiblity = adMobAdView.getVisibility();
+                    int visibility = adMobAdView.getVisibility();
                     adMobAdView.setVisibility(View.GONE);
-                    adMobAdView.setVisibility(visiblity);
+                    adMobAdView.setVisibility(visibility);
                     adMobAdView.setBackgroundColor(Color.BLACK);
 
                     // getHeight() gives pixels, so the native side receives a raw pixel count.
