@@ -164,7 +164,7 @@ public class NDKReciever {
 
                     // getHeight() gives pixels, so the native side receives a raw pixel count.
                     height = adMobAdView.getHeight(); //This is in pixels only not dip
-                    Log.d("Ad load Status", "Value: " +  Integer.toString(height));
+                    Log.d("Ad load Status", "Value: " + height);
                     // The loaded flag means only the first successful load reports the banner
                     // height to native code; later refreshes only relayout.
                     if (!loaded) {
@@ -268,7 +268,7 @@ public class NDKReciever {
         JSONObject params = new JSONObject();
         try {
             // The native side reads the value under the key "bundleid".
-            params.accumulate("bundleid", paramsToCpp);
+            params.accumulate(AppsConsts.BUNDLE_ID, paramsToCpp);
         } catch (JSONException e) {
             e.printStackTrace();
         }
